@@ -67,11 +67,27 @@ public class Config{
 	/*
 	 * Use updateSharedFromConfig to write all the internal data to the sharedPrefs arg.
 	 */
-	public void updateSharedFromConfig(SharedPreferences sharedPrefs){}
+	public void updateSharedFromConfig(SharedPreferences sharedPrefs){
+		sharedPrefs.edit()
+				.putBoolean("isRunning", isRunning)
+				.putBoolean("blockNew", blockNew)
+				.putString("timeout", "" + timeout)
+				.putString("password", password)
+				.putString("email", email)
+				.putString("numRecentApps", "" + numRecentApps)
+				.commit();
+	}
 
 	/*
 	 * Use updateConfigFromSharedPred to update all the internal data from the sharedPrefs arg.
 	 */
-	public void updateConfigFromSharedPred(SharedPreferences sharedPrefs){}
+	public void updateConfigFromSharedPred(SharedPreferences sharedPrefs){
+		isRunning = sharedPrefs.getBoolean("isRunning", isRunning);
+		blockNew = sharedPrefs.getBoolean("blockNew", blockNew);
+		timeout = Long.parseLong(sharedPrefs.getString("timeout", "" + timeout));
+		password = sharedPrefs.getString("password", password);
+		email = sharedPrefs.getString("email", email);
+		numRecentApps = Integer.parseInt(sharedPrefs.getString("numRecentApps", "" + numRecentApps));
+	}
 
 }

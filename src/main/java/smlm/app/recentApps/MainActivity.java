@@ -288,7 +288,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		guiRunning = true;
 		mainLayout = (FrameLayout)findViewById(R.id.main_layout);
 		// Keeps 100dp below the grid for the ad row placed at line 353.
-		screenHeight = mainLayout.getHeight() -Utils.dpToPixels(100,getResources());
+		screenHeight = mainLayout.getHeight() -MyService.dpToPixels(100,getResources());
 		screenWidth = mainLayout.getWidth();
 
 		// Both divisions are integer divisions before the float conversion, so the remainder is
@@ -381,7 +381,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		FrameLayout.LayoutParams myTempParams =
 				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 		myTempParams.leftMargin = 0;
-		myTempParams.topMargin = screenHeight +Utils.dpToPixels(10, getResources());
+		myTempParams.topMargin = screenHeight +MyService.dpToPixels(10, getResources());
 		myTempParams.height= FrameLayout.LayoutParams.WRAP_CONTENT;
 
 		final View child = getLayoutInflater().inflate(R.layout.ad_view, null);
