@@ -1,0 +1,78 @@
+package smlm.app.recentApps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class SettingsGridTest extends AppTest {
+
+	MainActivity laterStart(String barColor) {
+		launch();
+		MainActivity.recentApps.setBarColor(barColor);
+		return launch();
+	}
+
+	static String stored(String name) {
+		return RecentApps.recentAppsDB.manipulate(RecentAppsDB.TYPE.GET, name, null, 1);
+	}
+
+	/** Touches the slider at its middle and lets go. */
+	void slide(SeekBar bar) {
+		long now = SystemClock.uptimeMillis();
+		float x = bar.getWidth() / 2f, y = bar.getHeight() / 2f;
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	@Test
+	public void slidersShowTheStoredColourAndTransparency() {
+		MainActivity activity = laterStart("10,20,30");
+		for (int i = 0; i < 3; i++)
+			assertEquals((i + 1) * 10, ((SeekBar) beforeLabel(activity, "Bar Color", 3 - i)).getProgress());
+		assertEquals(Color.rgb(10, 20, 30), ((ColorDrawable) beforeLabel(activity, "Bar Color", 4).getBackground()).getColor());
+		assertEquals(50, ((SeekBar) beforeLabel(activity, "Transparency", 1)).getProgress());
+		assertEquals(0.5f, beforeLabel(activity, "Transparency", 2).getAlpha(), 0.001f);
+	}
+
+	@Test
+	public void minusAndPlusStoreTheNumberAndSendIt() {
+		MainActivity activity = laterStart("255,255,255");
+		beforeLabel(activity, "Number Of Items", 1).performClick();
+		idle();
+		assertEquals("8", ((TextView) beforeLabel(activity, "Number Of Items", 2)).getText().toString());
+		assertEquals("8", stored("numitems"));
+		assertEquals(8, MyService.me.numOfItems);
+
+		// Bar Size runs from 1 to 100: plus takes the stored 0 to 1, and minus stops there.
+		beforeLabel(activity, "Bar Size", 1).performClick();
+		beforeLabel(activity, "Bar Size", 3).performClick();
+		idle();
+		assertEquals("1", stored("barsize"));
+		assertEquals(1, MyService.me.barSize);
+	}
+
+	@Test
+	public void slidersStoreAndSendTheirValuesWhenLetGo() {
+		MainActivity activity = laterStart("255,255,255");
+		SeekBar red = (SeekBar) beforeLabel(activity, "Bar Color", 3);
+		slide(red);
+		int r = red.getProgress();
+		assertEquals(r + ",255,255,", stored("barcolor"));
+		assertEquals(Color.rgb(r, 255, 255), MyService.me.color);
+
+		SeekBar fade = (SeekBar) beforeLabel(activity, "Transparency", 1);
+		slide(fade);
+		int t = fade.getProgress();
+		assertEquals(t + ",", stored("transparency"));
+		assertEquals(t, MyService.me.transparency);
+		assertEquals((100 - t) / 100f, MyService.me.clickImg.getAlpha(), 0.001f);
+	}
+}
