@@ -8,12 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.EditTextPreference;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTest {
 
@@ -106,5 +115,79 @@ public class MainActivityTest extends AppTest {
 		idle();
 		assertEquals("", stored("recent"));
 		assertEquals(0, MyService.recentApps.size());
+	}
+
+	@Test
+	public void aValueSetOnTheSettingsScreenReachesConfigWhenItReturns() {
+		MainActivity activity = laterStart();
+		shadowOf(activity).clickMenuItem(R.id.menu_settings);
+		Intent settingsIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class, settingsIntent).setup().get();
+		((EditTextPreference) settings.findPreference("numRecentApps")).setText("9");
+		assertEquals(5, MainActivity.mainConfig.numRecentApps);
+
+		shadowOf(activity).receiveResult(settingsIntent, Activity.RESULT_CANCELED, null);
+		assertEquals(9, MainActivity.mainConfig.numRecentApps);
+	}
+
+	@Test
+	public void bootStartsMyServiceOnlyWithAfterBootOn() {
+		launch();
+		MainActivity.recentApps.setBoot(false);
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
+		Intent boot = shadowOf(app).getNextStartedActivity();
+		assertEquals(DummyMainActivity.class.getName(), boot.getComponent().getClassName());
+		assertTrue(launch(DummyMainActivity.class, boot).isFinishing());
+		assertFalse(MyService.isRunning());
+
+		MainActivity.recentApps.setBoot(true);
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
+		assertTrue(launch(DummyMainActivity.class, shadowOf(app).getNextStartedActivity()).isFinishing());
+		assertTrue(MyService.isRunning());
+	}
+
+	/** Moves AppRater's first launch back by that many days. */
+	void daysPass(int days) {
+		SharedPreferences prefs = app.getSharedPreferences("apprater", Context.MODE_PRIVATE);
+		prefs.edit().putLong("date_firstlaunch", prefs.getLong("date_firstlaunch", 0) - days * 86400000L).commit();
+	}
+
+	/** Launches the app until a new dialog shows, at most the given times. */
+	AlertDialog launchUntilAsked(int times) {
+		for (int i = 0; i < times; i++) {
+			int shown = ShadowDialog.getShownDialogs().size();
+			launch();
+			if (ShadowDialog.getShownDialogs().size() > shown)
+				return ShadowAlertDialog.getLatestAlertDialog();
+		}
+		return null;
+	}
+
+	@Test
+	public void afterEnoughLaunchesAndDaysTheAppAsksOnceToBeRated() {
+		assertNull(launchUntilAsked(10));
+		daysPass(3);
+		AlertDialog dialog = launchUntilAsked(1);
+		assertTrue(dialog.isShowing());
+
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent rate = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=smlm.app.recentApps", rate.getDataString());
+		assertNull(launchUntilAsked(10));
+	}
+
+	@Test
+	public void laterAsksAgainOnlyAfterTheNextRound() {
+		launchUntilAsked(7);
+		daysPass(3);
+		launchUntilAsked(1).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		assertNull(launchUntilAsked(10));
+		daysPass(3);
+		assertTrue(launchUntilAsked(1).isShowing());
 	}
 }
