@@ -70,6 +70,16 @@ public abstract class AppTest {
 		return controller.get();
 	}
 
+	/** The first start shows the tutorial; the second is a later start. */
+	MainActivity laterStart() {
+		launch();
+		return launch();
+	}
+
+	static String stored(String name) {
+		return RecentApps.recentAppsDB.manipulate(RecentAppsDB.TYPE.GET, name, null, 1);
+	}
+
 	/** Runs the main looper and hands each start request to the running MyService. */
 	void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

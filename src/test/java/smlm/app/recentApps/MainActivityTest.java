@@ -43,16 +43,6 @@ public class MainActivityTest extends AppTest {
 		assertTrue(MyService.isRunning());
 	}
 
-	/** The first start shows the tutorial; the second is a later start. */
-	MainActivity laterStart() {
-		launch();
-		return launch();
-	}
-
-	static String stored(String name) {
-		return RecentApps.recentAppsDB.manipulate(RecentAppsDB.TYPE.GET, name, null, 1);
-	}
-
 	@Test
 	public void laterStartShowsStoredValuesAndPushesThemToMyService() {
 		launch();

@@ -29,15 +29,10 @@ public class MyServiceTest extends AppTest {
 
 	/** A later start with Notes installed and in the list. */
 	MyService startWithNotes() {
-		launch();
-		launch();
+		laterStart();
 		installApp(NOTES, "Notes");
 		MyService.recentApps.addApp(NOTES, 1f);
 		return MyService.me;
-	}
-
-	static String stored(String name) {
-		return RecentApps.recentAppsDB.manipulate(RecentAppsDB.TYPE.GET, name, null, 1);
 	}
 
 	void touch(View view, int action, float x, float y) {
@@ -53,8 +48,7 @@ public class MyServiceTest extends AppTest {
 
 	@Test
 	public void aLaunchableForegroundAppJoinsTheTopOfTheStoredList() throws Exception {
-		launch();
-		launch();
+		laterStart();
 		installApp(NOTES, "Notes");
 		ActivityManager.RunningAppProcessInfo notes = new ActivityManager.RunningAppProcessInfo();
 		notes.processName = NOTES;
@@ -149,8 +143,7 @@ public class MyServiceTest extends AppTest {
 
 	@Test
 	public void theNotificationOpensMainActivity() throws Exception {
-		launch();
-		launch();
+		laterStart();
 		Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1337);
 		assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 		notification.contentIntent.send();

@@ -13,15 +13,6 @@ import org.junit.Test;
 
 public class SettingsGridTest extends AppTest {
 
-	MainActivity laterStart(String barColor) {
-		launch();
-		MainActivity.recentApps.setBarColor(barColor);
-		return launch();
-	}
-
-	static String stored(String name) {
-		return RecentApps.recentAppsDB.manipulate(RecentAppsDB.TYPE.GET, name, null, 1);
-	}
 
 	/** Touches the slider at its middle and lets go. */
 	void slide(SeekBar bar) {
@@ -34,7 +25,9 @@ public class SettingsGridTest extends AppTest {
 
 	@Test
 	public void slidersShowTheStoredColourAndTransparency() {
-		MainActivity activity = laterStart("10,20,30");
+		launch();
+		MainActivity.recentApps.setBarColor("10,20,30");
+		MainActivity activity = launch();
 		for (int i = 0; i < 3; i++)
 			assertEquals((i + 1) * 10, ((SeekBar) beforeLabel(activity, "Bar Color", 3 - i)).getProgress());
 		assertEquals(Color.rgb(10, 20, 30), ((ColorDrawable) beforeLabel(activity, "Bar Color", 4).getBackground()).getColor());
@@ -44,7 +37,7 @@ public class SettingsGridTest extends AppTest {
 
 	@Test
 	public void minusAndPlusStoreTheNumberAndSendIt() {
-		MainActivity activity = laterStart("255,255,255");
+		MainActivity activity = laterStart();
 		beforeLabel(activity, "Number Of Items", 1).performClick();
 		idle();
 		assertEquals("8", ((TextView) beforeLabel(activity, "Number Of Items", 2)).getText().toString());
@@ -61,7 +54,7 @@ public class SettingsGridTest extends AppTest {
 
 	@Test
 	public void slidersStoreAndSendTheirValuesWhenLetGo() {
-		MainActivity activity = laterStart("255,255,255");
+		MainActivity activity = laterStart();
 		SeekBar red = (SeekBar) beforeLabel(activity, "Bar Color", 3);
 		slide(red);
 		int r = red.getProgress();
