@@ -75,7 +75,7 @@ public class IconImage extends Icon {
 			if(val==null){
 				if(trueFalse)
 					status = !status;
-			}else{
+			}else if(val instanceof Boolean){
 				status = (Boolean)val;
 			}
 			

@@ -136,7 +136,7 @@ public class IconSeekBar extends Icon {
 	    		// edge to run vertically.
 	    		myParams = new FrameLayout.LayoutParams(viewY, viewX);//swap them
     		
-	    		myParams.leftMargin = x + (x - viewY)/2;
+	    		myParams.leftMargin = x + (viewX - viewY)/2;
 	    		myParams.topMargin= y + (viewY/numBars)*i;
 	    		myParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 	    	

@@ -540,6 +540,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	boolean serviceRunning = true;
 	long menuTs = 0;
+	boolean settingsOpen = false;
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if(item.getItemId() == R.id.menu_settings)
@@ -547,6 +548,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			MyService.runPopUp = false;
 
 			Intent i = new Intent(this, UserSettingActivity.class);
+			settingsOpen = true;
 			startActivityForResult(i, RESULT_SETTINGS);
 
 		}
@@ -561,6 +563,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		settingsOpen = false;
 
 		switch(requestCode)
 		{
@@ -700,8 +703,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Leaving the activity always finishes it, so onDestroy unbinds each time.
-		finish();
+		// Leaving the activity finishes it, so onDestroy unbinds, unless Settings opens and its
+		// result is awaited.
+		if(!settingsOpen) finish();
 
 
 	}

@@ -197,13 +197,13 @@ public class MyService extends Service implements AccelerometerListener {
     }
 
     /**
-     * Reverses dpToPixels: 11 px at density 1.5 gives (11 - 0.5) / 1.5 = 7.
+     * Reverses dpToPixels: 11 px at density 1.5 gives 11 / 1.5 = 7.33, rounded to 7.
      */
     public static int pixelsToDp(int pixels, Resources res) {
         // Get the screen's density scale
         final float scale = res.getDisplayMetrics().density;
         // Convert the pixels to dps, based on density scale
-        return (int) ((pixels - 0.5f) / scale);
+        return Math.round(pixels / scale);
 
 
     }
@@ -929,8 +929,8 @@ public class MyService extends Service implements AccelerometerListener {
     }
 
     /**
-     * Only horizontal movement counts toward the 10-pixel tap threshold; a press that moves only
-     * vertically still toggles the bar on release.
+     * A release within 10 pixels of the press, both across and up or down, is a tap and toggles
+     * the bar.
      */
     private void dragTray(int action, int x, int y) {
         switch (action) {
@@ -947,7 +947,7 @@ public class MyService extends Service implements AccelerometerListener {
                 if (Math.abs(x - mStartDragX) >= 10 && animations && !isOpen) {
                     clickImg.startAnimation(animFlip);
                 }
-                if (Math.abs(x - mStartDragX) < 10) {
+                if (Math.abs(x - mStartDragX) < 10 && Math.abs(y - mStartDragY) < 10) {
                     setChatHead();
                 }
                 break;

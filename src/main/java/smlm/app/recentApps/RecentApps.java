@@ -194,7 +194,7 @@ public class RecentApps
 			if (myIcon != null)
 			{
 				ImageView image = new ImageView(context);
-				Bitmap myBitmap = ((BitmapDrawable) myIcon).getBitmap();
+				Bitmap myBitmap = ServiceRoutines.toBitmap(myIcon);
 				image.setImageBitmap(ServiceRoutines.scaleDown(
 						myBitmap, iconSize*iconScale, iconSize*iconScale, true));
 
@@ -230,7 +230,7 @@ public class RecentApps
 					return;
 				}
 				ImageView image = new ImageView(context);
-				Bitmap myBitmap = ((BitmapDrawable) myIcon).getBitmap();
+				Bitmap myBitmap = ServiceRoutines.toBitmap(myIcon);
 				image.setImageBitmap(ServiceRoutines.scaleDown(
 						myBitmap, iconSize*iconScale, iconSize*iconScale, true));
 
@@ -314,7 +314,7 @@ public class RecentApps
 				// add the icon
 				ImageView image = new ImageView(context);
 				// get bitmap and scale it
-				Bitmap myBitmap = ((BitmapDrawable) myIcon).getBitmap();
+				Bitmap myBitmap = ServiceRoutines.toBitmap(myIcon);
 				image.setImageBitmap(ServiceRoutines.scaleDown(
 						myBitmap, iconSize*scaleFactor, iconSize*scaleFactor, true));
 

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 public abstract class AppTest {
 	Application app;
 	int startId = 0;
+	ActivityController<? extends MainActivity> controller;
 
 	@Before
 	public void freshProcess() throws Exception {
@@ -58,7 +59,7 @@ public abstract class AppTest {
 	}
 
 	<T extends MainActivity> T launch(Class<T> cls, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
+		controller = Robolectric.buildActivity(cls, intent).create();
 		// A new process loads MyService after MainActivity has made its RecentApps.
 		MyService.recentApps = MainActivity.recentApps;
 		if (controller.get().isFinishing()) {
@@ -67,7 +68,7 @@ public abstract class AppTest {
 			controller.start().postCreate(null).resume().visible().topActivityResumed(true);
 		}
 		idle();
-		return controller.get();
+		return cls.cast(controller.get());
 	}
 
 	/** The first start shows the tutorial; the second is a later start. */

@@ -112,6 +112,8 @@ public class MainActivityTest extends AppTest {
 		MainActivity activity = laterStart();
 		shadowOf(activity).clickMenuItem(R.id.menu_settings);
 		Intent settingsIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+		controller.pause().stop();
+		assertFalse(activity.isFinishing());
 		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class, settingsIntent).setup().get();
 		((EditTextPreference) settings.findPreference("numRecentApps")).setText("9");
 		assertEquals(5, MainActivity.mainConfig.numRecentApps);

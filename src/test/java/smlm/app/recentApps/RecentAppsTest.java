@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -75,5 +83,17 @@ public class RecentAppsTest extends AppTest {
 		recent.refresh(0.5f);
 		assertEquals(50, recent.getApp(0).getWidth());
 		assertEquals(50, recent.getApp(0).getHeight());
+	}
+
+	@Test
+	public void anAppWithAnAdaptiveIconJoinsAndItsIconRescales() {
+		RecentApps recent = withApps("a.one");
+		installApp("a.new", "new");
+		Drawable layer = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888));
+		shadowOf(app.getPackageManager()).addActivityIcon(new ComponentName("a.new", "a.new.Main"), new AdaptiveIconDrawable(layer, layer));
+		assertTrue(recent.addApp("a.new", 1f));
+		recent.refresh(0.5f);
+		assertEquals("a.new a.one", names(recent));
+		assertEquals(50, recent.getApp(0).getWidth());
 	}
 }

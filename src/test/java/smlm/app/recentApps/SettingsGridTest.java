@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,6 +35,22 @@ public class SettingsGridTest extends AppTest {
 		assertEquals(Color.rgb(10, 20, 30), ((ColorDrawable) beforeLabel(activity, "Bar Color", 4).getBackground()).getColor());
 		assertEquals(50, ((SeekBar) beforeLabel(activity, "Transparency", 1)).getProgress());
 		assertEquals(0.5f, beforeLabel(activity, "Transparency", 2).getAlpha(), 0.001f);
+
+		// The upright slider, laid out as long as its block is high, is centred across the block.
+		FrameLayout.LayoutParams block = (FrameLayout.LayoutParams) beforeLabel(activity, "Transparency", 2).getLayoutParams();
+		FrameLayout.LayoutParams slider = (FrameLayout.LayoutParams) beforeLabel(activity, "Transparency", 1).getLayoutParams();
+		assertEquals((block.width - block.height) / 2, slider.leftMargin - block.leftMargin);
+	}
+
+	@Test
+	public void aClickableImageTakesTheNumberOfAPlusChainedToIt() {
+		ImageView image = new ImageView(app), plus = new ImageView(app);
+		image.setImageResource(R.drawable.drop);
+		plus.setImageResource(android.R.drawable.btn_plus);
+		IconImage root = new IconImage(image, 10, 10, 0, 0, false, app);
+		root.addNextIcon(new IconImageValuePlus(plus, 10, 10, 0, 0, 5, 1, app));
+		plus.performClick();
+		assertEquals(Color.MAGENTA, ((ColorDrawable) image.getBackground()).getColor());
 	}
 
 	@Test
