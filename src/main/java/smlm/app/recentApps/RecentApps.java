@@ -209,7 +209,7 @@ public class RecentApps
 		for (int i = 0; i < recentAppsList.size(); i++)
 		{
 			App app = recentAppsList.get(i);
-			if (app.equals(appName))
+			if (app.getAppName().equals(appName))
 			{
 				Intent it = context.getPackageManager().getLaunchIntentForPackage(
 						app.getAppName());

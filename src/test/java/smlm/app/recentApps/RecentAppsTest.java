@@ -86,14 +86,17 @@ public class RecentAppsTest extends AppTest {
 	}
 
 	@Test
-	public void anAppWithAnAdaptiveIconJoinsAndItsIconRescales() {
+	public void anAppWithAnAdaptiveIconJoinsAndOneOrAllIconsRescale() {
 		RecentApps recent = withApps("a.one");
 		installApp("a.new", "new");
 		Drawable layer = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888));
 		shadowOf(app.getPackageManager()).addActivityIcon(new ComponentName("a.new", "a.new.Main"), new AdaptiveIconDrawable(layer, layer));
 		assertTrue(recent.addApp("a.new", 1f));
-		recent.refresh(0.5f);
+		recent.refresh(0.5f, "a.new");
 		assertEquals("a.new a.one", names(recent));
 		assertEquals(50, recent.getApp(0).getWidth());
+		assertEquals(100, recent.getApp(1).getWidth());
+		recent.refresh(0.25f);
+		assertEquals(25, recent.getApp(0).getWidth());
 	}
 }
