@@ -287,7 +287,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		}
 		guiRunning = true;
 		mainLayout = (FrameLayout)findViewById(R.id.main_layout);
-		// Keeps 100dp below the grid for the ad row placed at line 353.
+		// Keeps 100dp below the grid for the ad row placed at the end of this method.
 		screenHeight = mainLayout.getHeight() -MyService.dpToPixels(100,getResources());
 		screenWidth = mainLayout.getWidth();
 
@@ -612,8 +612,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			// If we have received the service, and hence registered with it, then now is the time to unregister.
 			if (mService != null) {
 				try {
-					// what 2 unregisters this activity's Messenger; line 622 registers it with
-					// what 1.
+					// what 2 unregisters this activity's Messenger; onServiceConnected registers it
+					// with what 1.
 					Message msg = Message.obtain(null, 2);
 					msg.replyTo = mMessenger;
 					mService.send(msg);
