@@ -68,7 +68,7 @@ public class App{
 	}
 
 	public boolean isPin(){
-		return Boolean.valueOf(pin);
+		return pin;
 	}
 
 	public ImageView getPinImg(){

@@ -53,12 +53,6 @@ public class EnableDisableBlock implements ValueSubmittedListener{
 	public void onSubmitted(Object value) {
 		// A tap on a non-clickable image arrives as null and is not passed on.
 		if(value != null){
-			if(((Boolean)value).toString()=="true"){ //enable
-				//TODO: do we need this if (other than look nice :)
-			}else{ //disable
-				((Boolean)value).toString();
-			}
-			
 			if(listener != null)
 				listener.onSubmitted(value, id);
 		}

@@ -95,7 +95,6 @@ public abstract class Icon {
 		FrameLayout.LayoutParams myParams = new FrameLayout.LayoutParams(this.viewX, this.viewY);
 		myParams.leftMargin = x;
     	myParams.topMargin= y;
-    	type.toString();
 		layout.addView(getView(), myParams);
 
 		Iterator<Icon> it = iconsListNext.iterator();

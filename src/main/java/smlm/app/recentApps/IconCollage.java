@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
-import android.widget.FrameLayout;
 
 /**
  * Image icon over a FreeCollage. When trueFalse is false, a state change spins the image and
@@ -90,9 +89,6 @@ public class IconCollage extends Icon {
 			animBack.setRepeatCount(0);
 			animBack.setFillAfter(true);
 			image.startAnimation(animBack);  
-		  	FrameLayout.LayoutParams myParams = new FrameLayout.LayoutParams(viewX, viewY);
-			myParams.leftMargin = x;
-	    	myParams.topMargin= y;
 			if(trueFalse){//background color changes depending on its val
 				if(status)
 					image.setBackgroundColor(Color.GREEN);

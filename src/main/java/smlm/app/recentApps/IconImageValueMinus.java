@@ -20,7 +20,7 @@ public class IconImageValueMinus extends IconImage {
 	    	public void onClick(View v) {
 	    		// Decrements but never below min; with min 0 and value 0, value stays 0 and 0 is
 	    		// still sent on.
-	    		if(value > ((IconImageValueMinus)me).min)
+	    		if(value > min)
 					value--;
 	    		me.clicked(value);
 	    	}

@@ -20,7 +20,7 @@ public class IconImageValuePlus extends IconImage {
 	    	public void onClick(View v) {
 	    		// Increments but never above max; with max 5 and value 5, value stays 5 and 5 is
 	    		// still sent on.
-	    		if(value < ((IconImageValuePlus)me).max)
+	    		if(value < max)
 					value++;
 	    		me.clicked(value);
 	    	}

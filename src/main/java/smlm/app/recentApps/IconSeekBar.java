@@ -42,8 +42,7 @@ public class IconSeekBar extends Icon {
 		
 		//changing the bars' colours
         for(int i = 0; i < numBars; i++){
-        	int color;
-        	color = 0xff000000;
+        	int color = 0xff000000;
         	// With three bars, bar 0 gets 0xffff0000, bar 1 gets 0xff00ff00 and bar 2 gets
         	// 0xff0000ff. A single bar gets 0xff0000ff.
         	color |= (0xff<<((numBars-(i+1))*8));

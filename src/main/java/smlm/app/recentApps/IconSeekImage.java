@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class IconSeekImage extends IconImage {
@@ -66,9 +65,6 @@ public class IconSeekImage extends IconImage {
 			animBack.setFillAfter(true);
 
 			image.startAnimation(animBack);
-			FrameLayout.LayoutParams myParams = new FrameLayout.LayoutParams(viewX, viewY);
-			myParams.leftMargin = x;
-			myParams.topMargin = y;
 			if(trueFalse) {
 				if(status)
 					image.setBackgroundColor(Color.GREEN);

@@ -63,8 +63,7 @@ public class IconText extends Icon {
 	public void onClick(Object payload) {
 		// Only a Boolean updates status; the displayed text is left as is.
 		if(payload != null && payload instanceof Boolean) {
-			Boolean b = (Boolean) payload;
-			status = b;
+			status = (Boolean) payload;
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class IconValueText extends Icon {
 		// Only an Integer payload updates both the stored value and the text.
 		if(payload != null && payload instanceof Integer) {
 			value = (Integer) payload;
-			text.setText(""+(Integer) payload);
+			text.setText(""+value);
 		}
 	}
 }

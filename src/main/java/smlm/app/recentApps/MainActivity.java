@@ -417,7 +417,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				}
 				else{
 					// The message must go before unbinding, because sendMessage needs mService.
-					sendMessage("msg",(boolean)o+"",msgOffset+id);
+					sendMessage("msg",o+"",msgOffset+id);
 					doUnbindService();
 					stopService(new Intent(this, MyService.class));
 				}
@@ -426,21 +426,21 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		case 1:  // "Animations", "ENABLE_DISABLE"
 
 			MyService.recentApps.setAnimations((boolean)o);
-			sendMessage("msg",(boolean)o+"",msgOffset+id);
+			sendMessage("msg",o+"",msgOffset+id);
 
 
 			break;
 
 		case 2:  // "After Boot", "ENABLE_DISABLE"
 			MyService.recentApps.setBoot((boolean)o);
-			sendMessage("msg",(boolean)o+"",msgOffset+id);
+			sendMessage("msg",o+"",msgOffset+id);
 
 			break;
 
 		case 3:  // "Clear List","ENABLE"
 
 			MyService.recentApps.clear();
-			sendMessage("msg",(boolean)o+"",msgOffset+id); 
+			sendMessage("msg",o+"",msgOffset+id); 
 
 			break;
 
@@ -481,7 +481,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				MyService.recentApps.setMaxSize( (int)o);
 				MyService.recentApps.setNumItems((int)o);	
 
-				sendMessage("msg",(int)o+"",msgOffset+id);
+				sendMessage("msg",o+"",msgOffset+id);
 			}
 			break;
 
@@ -494,7 +494,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			else{
 				MyService.recentApps.setBarSize((int)o);	
 
-				sendMessage("msg",(int)o+"",msgOffset+id);
+				sendMessage("msg",o+"",msgOffset+id);
 			}
 			break;
 
@@ -649,7 +649,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			try{
-				int what = msg.what;
 				super.handleMessage(msg);
 			}
 			catch(Exception e){}

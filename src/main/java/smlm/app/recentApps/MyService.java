@@ -662,7 +662,7 @@ public class MyService extends Service implements AccelerometerListener {
      * START_NOT_STICKY means the system does not recreate the service after killing it.
      */
     @Override
-    public int onStartCommand(Intent intent1, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         Intent i;
         PendingIntent pi;

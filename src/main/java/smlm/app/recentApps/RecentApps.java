@@ -149,7 +149,7 @@ public class RecentApps
 		}
 		recentAppsDB.manipulate(RecentAppsDB.TYPE.MODIFY, "recent",
 				new String[]
-				{ out.toString() }, 1);
+				{ out }, 1);
 
 	}
 
@@ -509,9 +509,8 @@ public class RecentApps
 
 	public String getTransparency()
 	{
-		String temp = recentAppsDB.manipulate(RecentAppsDB.TYPE.GET,
+		return recentAppsDB.manipulate(RecentAppsDB.TYPE.GET,
 				"transparency", null, 1);
-		return temp;
 	}
 
 	public void setNumItems(int val)
@@ -523,9 +522,8 @@ public class RecentApps
 
 	public String getNumItems()
 	{
-		String temp = recentAppsDB.manipulate(RecentAppsDB.TYPE.GET,
+		return recentAppsDB.manipulate(RecentAppsDB.TYPE.GET,
 				"numitems", null, 1);
-		return temp;
 	}
 	public void setBarSize(int val)
 	{
@@ -536,9 +534,8 @@ public class RecentApps
 
 	public String getBarSize()
 	{
-		String temp = recentAppsDB.manipulate(RecentAppsDB.TYPE.GET,
+		return recentAppsDB.manipulate(RecentAppsDB.TYPE.GET,
 				"barsize", null, 1);
-		return temp;
 	}
 	
 }

@@ -58,7 +58,7 @@ public class RecentAppsDB extends ContentProvider {
 		context = getContext();
 		dbHelper = new DBHelper(context);
 		db = dbHelper.getWritableDatabase();
-		return (db == null) ? false : true;
+		return db != null;
 	}
 
 	@Override
