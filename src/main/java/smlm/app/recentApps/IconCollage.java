@@ -62,11 +62,11 @@ public class IconCollage extends Icon {
 		
 		if(val instanceof IconSeekBar.IconSeekBarResp){
 			IconSeekBar.IconSeekBarResp isbp = ((IconSeekBar.IconSeekBarResp)val);
-			// max holds the bar count: three bars set RGB, one bar sets opacity.
-			if(isbp.max==3){ //edit image background
+			// Three bars set RGB, one bar sets opacity.
+			if(isbp.numBars==3){ //edit image background
 				int color = Color.rgb(isbp.value[0], isbp.value[1], isbp.value[2]);
 				image.setBackgroundColor(color);
-			}else if(isbp.max==1){ //edit opacity
+			}else if(isbp.numBars==1){ //edit opacity
 				// The bar value is a percentage of transparency; 25 gives alpha 0.75.
 				image.setAlpha((100-isbp.value[0])/100.0f);
 			}

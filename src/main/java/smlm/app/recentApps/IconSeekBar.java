@@ -36,9 +36,8 @@ public class IconSeekBar extends Icon {
 		// vals needs at least numBars entries. The array reference is stored as is, so the
 		// caller's array sees every update.
 		this.values.value = vals;
-		// Holds the bar count, not the progress maximum; receivers use it to tell RGB (3) from
-		// opacity (1).
-		this.values.max = numBars;
+		// Receivers use the bar count to tell RGB (3) from opacity (1).
+		this.values.numBars = numBars;
 		
 		//changing the bars' colours
         for(int i = 0; i < numBars; i++){
@@ -79,7 +78,7 @@ public class IconSeekBar extends Icon {
         					values.value[i] = progress;
         				}
         			}
-        			values.max = numBars;
+        			values.numBars = numBars;
 
         			// The listener is notified only when the finger lifts.
         			me.clicked(values);
@@ -96,7 +95,7 @@ public class IconSeekBar extends Icon {
         					values.value[i] = progress;
         				}
         			}
-        			values.max = numBars;
+        			values.numBars = numBars;
 
         			// Live changes update the chained icons without notifying the listener.
         			me.clickedNoNotify(values);
@@ -153,12 +152,12 @@ public class IconSeekBar extends Icon {
 	
 	public class IconSeekBarResp{
 		public int[] value;
-		int max;
+		int numBars;
 		
 		public String toString(){
 			String out = "";
-			// Lists the first max values, each followed by a comma, e.g. "10,20,30,".
-			for(int i=0; i<max; i++){
+			// Lists the first numBars values, each followed by a comma, e.g. "10,20,30,".
+			for(int i=0; i<numBars; i++){
 				out += value[i] + ",";
 			}
 			return out;

@@ -34,10 +34,10 @@ public class IconSeekImage extends IconImage {
 		} else if(payload instanceof IconSeekBar.IconSeekBarResp) {
 			IconSeekBar.IconSeekBarResp isbp = (IconSeekBar.IconSeekBarResp) payload;
 			// Three values are read as red, green, blue; one value is a transparency percentage.
-			if(isbp.max == 3) {
+			if(isbp.numBars == 3) {
 				int color = Color.rgb(isbp.value[0], isbp.value[1], isbp.value[2]); 
 				image.setBackgroundColor(color);
-			} else if(isbp.max == 1) {
+			} else if(isbp.numBars == 1) {
 				// Maps 0..100 to alpha 1.0..0.0, e.g. 25 gives 0.75.
 				image.setAlpha((100-isbp.value[0])/100.0f);
 			}

@@ -311,8 +311,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			if(!operations[counter][1].equalsIgnoreCase("clear")){
 
 				ImageView tempImage = new ImageView(this);
-				Bitmap myBitmapPin = ((BitmapDrawable) getResources().getDrawable(R.drawable.drop)).getBitmap();
-				tempImage.setImageBitmap(myBitmapPin);
+				Bitmap myBitmapDrop = ((BitmapDrawable) getResources().getDrawable(R.drawable.drop)).getBitmap();
+				tempImage.setImageBitmap(myBitmapDrop);
 
 				TextView t = new TextView(this);
 				t.setText(operations[counter][0]);
@@ -321,10 +321,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				int x = (int) ((i%itemsPerRow) *blockSizeWidth +diffX);
 
 				if(operations[counter][1].equalsIgnoreCase("ENABLE_DISABLE")){
-					ImageView tempTrashImage = new ImageView(this);
-					Bitmap myBitmapTrash = ((BitmapDrawable) getResources().getDrawable(R.drawable.thumb)).getBitmap();
-					tempTrashImage.setImageBitmap(myBitmapTrash);
-					EnableDisableBlock edb = new EnableDisableBlock(counter,tempTrashImage, (int)(imageWidth+2*diffX-imageWidth*.05),(int) (imageHeight),x,y,t,
+					ImageView tempThumbImage = new ImageView(this);
+					Bitmap myBitmapThumb = ((BitmapDrawable) getResources().getDrawable(R.drawable.thumb)).getBitmap();
+					tempThumbImage.setImageBitmap(myBitmapThumb);
+					EnableDisableBlock edb = new EnableDisableBlock(counter,tempThumbImage, (int)(imageWidth+2*diffX-imageWidth*.05),(int) (imageHeight),x,y,t,
 							(int)(imageWidth+2*diffX-imageWidth*.05),(int)(diffY-diffY*.05),x,(int)(y-diffY),1.3f,this,this);
 					if(counter==0) edb.setVal(recentApps.getEnableDisable());
 					else if(counter==1) edb.setVal(recentApps.getAnimations());
@@ -451,8 +451,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				sendMessage("msg",(String)o,msgOffset+id); 
 			}
 			else{
-				MyService.recentApps.setBarColor(((IconSeekBar.IconSeekBarResp)o).toString());
-				sendMessage("msg",((IconSeekBar.IconSeekBarResp)o).toString(),msgOffset+id); 
+				MyService.recentApps.setBarColor(o.toString());
+				sendMessage("msg",o.toString(),msgOffset+id); 
 			}
 
 
@@ -464,8 +464,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				sendMessage("msg",(String)o,msgOffset+id); 
 			}
 			else{
-				MyService.recentApps.setTransparency(((IconSeekBar.IconSeekBarResp)o).toString());
-				sendMessage("msg",((IconSeekBar.IconSeekBarResp)o).toString(),msgOffset+id); 
+				MyService.recentApps.setTransparency(o.toString());
+				sendMessage("msg",o.toString(),msgOffset+id); 
 			}
 			break;
 

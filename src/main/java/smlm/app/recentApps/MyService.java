@@ -400,8 +400,8 @@ public class MyService extends Service implements AccelerometerListener {
 
         anim2 = new AnimationSet(true);
         // Grows the bar vertically from its top edge (pivot 0,0), so it unrolls downward.
-        ScaleAnimation rot22 = new ScaleAnimation(1f, 1f, 0f, animfactor);
-        anim2.addAnimation(rot22);
+        ScaleAnimation unroll = new ScaleAnimation(1f, 1f, 0f, animfactor);
+        anim2.addAnimation(unroll);
         anim2.setDuration(100);
         anim2.setRepeatCount(0);
         anim2.setFillAfter(true);
@@ -421,8 +421,8 @@ public class MyService extends Service implements AccelerometerListener {
         });
 
         anim2Back = new AnimationSet(true);
-        ScaleAnimation rot33 = new ScaleAnimation(1f, 1f, animfactor, 0f);
-        anim2Back.addAnimation(rot33);
+        ScaleAnimation rollUp = new ScaleAnimation(1f, 1f, animfactor, 0f);
+        anim2Back.addAnimation(rollUp);
         anim2Back.setDuration(100);
         anim2Back.setRepeatCount(0);
         anim2Back.setFillAfter(true);
