@@ -1,9 +1,11 @@
 package smlm.app.recentApps;
 
 import android.content.Context;
+import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -50,8 +52,8 @@ public class IconSeekBar extends Icon {
         
         	ColorDrawable progressDrawable = new ColorDrawable(color);
         
-        	//horizontal-left-to-right = 3, vertical-down-to-up = 1
-        	SeekBarProgressDrawable clipProgressDrawable = new SeekBarProgressDrawable(progressDrawable,3,1,context,color);
+        	//the progress fills the bar from its left end
+        	SeekBarProgressDrawable clipProgressDrawable = new SeekBarProgressDrawable(progressDrawable,Gravity.LEFT,ClipDrawable.HORIZONTAL,context,color);
 
         	Drawable layers[] = new Drawable[2];
         	layers[0] = backgroundDrawable;

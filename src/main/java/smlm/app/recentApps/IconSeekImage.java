@@ -71,7 +71,7 @@ public class IconSeekImage extends IconImage {
 				else
 					image.setBackgroundColor(Color.RED);
 			} else {
-				image.setBackgroundColor(0xFFFF00FF);
+				image.setBackgroundColor(Color.MAGENTA);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public class IconText extends Icon {
 		this.height = text.getHeight();
 		this.width = text.getWidth();
 		this.text = text;
-		this.text.setTextColor(0xFFFFFFFF);
+		this.text.setTextColor(Color.WHITE);
 		Typeface font = Typeface.createFromAsset(context.getAssets(), "samplefont.ttf");
 		this.text.setTypeface(font, Typeface.BOLD);
 		this.text.setShadowLayer(1.5f, -1, 1, Color.LTGRAY);

@@ -612,9 +612,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			// If we have received the service, and hence registered with it, then now is the time to unregister.
 			if (mService != null) {
 				try {
-					// what 2 unregisters this activity's Messenger; onServiceConnected registers it
-					// with what 1.
-					Message msg = Message.obtain(null, 2);
+					// Unregisters this activity's Messenger; onServiceConnected registers it.
+					Message msg = Message.obtain(null, MyService.MSG_UNREGISTER_CLIENT);
 					msg.replyTo = mMessenger;
 					mService.send(msg);
 				} catch (RemoteException e) {
@@ -667,7 +666,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			mainConfig = new Config(MainActivity.me);
 			// Register with the Service, i.e. this sends it the Messenger so it knows where to send responses to.
 			try {
-				Message msg = Message.obtain(null, 1);
+				Message msg = Message.obtain(null, MyService.MSG_REGISTER_CLIENT);
 				msg.replyTo = mMessenger;
 				mService.send(msg);
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * The progress layer of a seek bar: the drawable clipped to the progress, in the bar's colour.
- * gravity and orientation are ClipDrawable's, e.g. Gravity.LEFT (3) and ClipDrawable.HORIZONTAL (1).
+ * gravity and orientation are ClipDrawable's, e.g. Gravity.LEFT and ClipDrawable.HORIZONTAL.
  */
 public class SeekBarProgressDrawable extends ClipDrawable {
 
