@@ -387,10 +387,6 @@ public class RecentApps
 
 	public void print()
 	{
-		for (App app : recentAppsList)
-		{
-			
-		}
 	}
 
 	public void release()
